@@ -526,6 +526,7 @@ public class Rotation7110 extends Applet {
                 validate();
                 state = SET_LEVEL;
                 repaint();
+                levelUI.requestFocus();
         } /* switch */
         return true;
     } /* mouseUp() */

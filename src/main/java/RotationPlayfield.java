@@ -259,6 +259,7 @@ public class RotationPlayfield
   {
     // instantiate helper objects
     fieldDimension=new Dimension(192, 130);
+    score = 0;
 
     // compute square dimensions
     switch(level)

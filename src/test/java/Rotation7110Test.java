@@ -4,14 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Event;
+import java.awt.event.KeyEvent;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.IntStream;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 class Rotation7110Test extends HostedGame {
 
@@ -70,5 +74,29 @@ class Rotation7110Test extends HostedGame {
         } finally {
             server.stop(0);
         }
+    }
+
+    @ParameterizedTest
+    @ValueSource(booleans = {true, false})
+    void afterAGameWithoutServerAClickOrKeyGoesBackToLevelSelection(boolean byClick) throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        start("SRV_URL=http://localhost:" + closedPort + "/");
+        startGame(1);
+        orderAndTurn(RotationPlayfield.ANTICLOCKWISE);
+        press('3');
+        assertEquals(Rotation7110.GAME_OVER2, applet.getState());
+        if (byClick)
+            click();
+        else
+            press('\n');
+        assertEquals(Rotation7110.SET_LEVEL, applet.getState());
+        pressOnKeyboard(KeyEvent.VK_UP);
+        assertEquals(2, applet.levelUI.getLevel());
+        press('\n');
+        assertEquals(0, applet.playfield.getScore());
+        assertEquals(4, applet.playfield.gridDimension.width);
     }
 }
