@@ -20,6 +20,12 @@ class RotationConfigTest extends HostedGame {
         return "file://" + file;
     }
 
+    /** the five texts of the settings, joined by | */
+    static String texts(RotationConfig config) {
+        return String.join("|", config.getLevelText(), config.getSelectLevelText(),
+                           config.getWonText(), config.getGameOverText(), config.getClickToPlayText());
+    }
+
     @Test
     void settingsFileTakesEffectAndTheServerParameterOverridesIt() throws Exception {
         start("CONFIG_FILE=" + settingsFile("http://localhost:1/file"), "SRV_URL=http://localhost:2/parameter");
@@ -27,8 +33,7 @@ class RotationConfigTest extends HostedGame {
         assertEquals(new Color(0x102030), applet.playfield.getBackground());
         assertEquals(new Color(0x102030), applet.levelUI.getBackground());
         assertEquals("Stufe|Stufe waehlen|Gewonnen|Ende|Nochmal",
-                     String.join("|", config.getLevelText(), config.getSelectLevelText(),
-                                 config.getWonText(), config.getGameOverText(), config.getClickToPlayText()));
+                     texts(config));
         assertEquals("http://localhost:2/parameter", config.getServerUrl().toString());
     }
 
@@ -45,8 +50,7 @@ class RotationConfigTest extends HostedGame {
         RotationConfig config = new RotationConfig("file://" + new File(folder.toFile(), "none").getPath());
         assertEquals(new Color(0x94BD7B), config.getBackgroundColor());
         assertEquals("Level|Select level, click to play|You won!|Game Over!|Click to play again",
-                     String.join("|", config.getLevelText(), config.getSelectLevelText(),
-                                 config.getWonText(), config.getGameOverText(), config.getClickToPlayText()));
+                     texts(config));
         assertNull(config.getServerUrl());
     }
 }

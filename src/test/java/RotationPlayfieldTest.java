@@ -23,6 +23,11 @@ class RotationPlayfieldTest extends HostedGame {
         assertEquals(0, playfield.getScore());
     }
 
+    /** the numbers of the grid, row by row, separated by spaces */
+    static String numbers(int[] grid) {
+        return Arrays.toString(grid).replaceAll("[\\[\\],]", "");
+    }
+
     @ParameterizedTest
     @CsvSource({
         "1, 4 1 3 5 2 6 7 8 9, 2 5 3 1 4 6 7 8 9",
@@ -34,10 +39,10 @@ class RotationPlayfieldTest extends HostedGame {
         int[] grid = applet.playfield.gridArray;
         order();
         press('3');
-        assertEquals(clockwise, Arrays.toString(grid).replaceAll("[\\[\\],]", ""));
+        assertEquals(clockwise, numbers(grid));
         order();
         press('1');
-        assertEquals(anticlockwise, Arrays.toString(grid).replaceAll("[\\[\\],]", ""));
+        assertEquals(anticlockwise, numbers(grid));
         assertEquals(2, applet.playfield.getScore());
     }
 }
