@@ -161,20 +161,25 @@ public class RotationConfig {
 
   private String getProperty(Properties prop, String key, String defaultValue) {
     String value = prop.getProperty(key);
-    // A key set to an empty string is warned about, yet that empty string is returned, not the
-    // default.
-    if (value == null || value.length() <= 0)
+    // A key set to an empty string counts as not specified and gets the default too.
+    if (value == null || value.length() <= 0) {
       System.err.println(key + " not specified, using default value.");
-    return prop.getProperty(key, defaultValue);
+      value = defaultValue;
+    }
+    return value;
   }
   /**
    * Reads the properties from a prop
    */
   private void readProperties(Properties prop){
-    // BCOLOR must be six hex digits RRGGBB without '#'; anything else makes parseInt throw
-    // NumberFormatException out of the constructor. textMaxLength is never read from the file and
-    // stays 168.
-    this.backgroundColor = new Color(Integer.parseInt(getProperty(prop, "BCOLOR", "94BD7B"), 16));
+    // BCOLOR must be six hex digits RRGGBB without '#'; anything else keeps the default color.
+    // textMaxLength is never read from the file and stays 168.
+    try {
+      this.backgroundColor = new Color(Integer.parseInt(getProperty(prop, "BCOLOR", "94BD7B"), 16));
+    }
+    catch (NumberFormatException ex) {
+      System.err.println("BCOLOR is not RRGGBB, using default value.");
+    }
     this.levelText = getProperty(prop, "MSG_LEVEL", "Level");
     this.selectLevelText = getProperty(prop, "MSG_SELECT_LEVEL", "Select level, click to play");
     this.wonText = getProperty(prop, "MSG_WON", "You won!");

@@ -812,7 +812,9 @@ public class RotationPlayfield
 		    		   
 			    	   // This draws right away because repaint only queues a request, and this
 			    	   // loop sleeps on the calling thread.
-			    	   this.paint(this.getGraphics());
+			    	   Graphics frameGraphics = this.getGraphics();
+			    	   this.paint(frameGraphics);
+			    	   frameGraphics.dispose();
 			    	   // waiting between frames
 			    	   try 
 			    	   {
@@ -865,7 +867,9 @@ public class RotationPlayfield
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  
-			    	   this.paint(this.getGraphics());
+			    	   Graphics frameGraphics = this.getGraphics();
+			    	   this.paint(frameGraphics);
+			    	   frameGraphics.dispose();
 			    	   // waiting between frames
 			    	   try 
 			    	   {
@@ -946,7 +950,9 @@ public class RotationPlayfield
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));	    		  
 			    	   
 		    		   
-			    	   this.paint(this.getGraphics());
+			    	   Graphics frameGraphics = this.getGraphics();
+			    	   this.paint(frameGraphics);
+			    	   frameGraphics.dispose();
 			    	   // waiting between frames
 			    	   try 
 			    	   {
@@ -1022,7 +1028,9 @@ public class RotationPlayfield
                       drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H)  ;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		   
-			    	   this.paint(this.getGraphics());
+			    	   Graphics frameGraphics = this.getGraphics();
+			    	   this.paint(frameGraphics);
+			    	   frameGraphics.dispose();
 			    	   // waiting between frames
 			    	   try 
 			    	   {
@@ -1055,9 +1063,9 @@ public class RotationPlayfield
 	    drawGridContent();
 	    this.repaint();
     
-    // This also runs for rotations made by mixUpNumbers, so a scramble step that happens to order
-    // the grid ends the game.
-    if(checkOrder())
+    // Only a rotation made in play ends the game; mixUpNumbers runs before the applet's state is
+    // PLAY_GAME and repeats the mix itself if it leaves the grid ordered.
+    if(ownerApplet.getState() == Rotation7110.PLAY_GAME && checkOrder())
     {
     	clearCursor();
         ownerApplet.terminateGame();
@@ -1323,7 +1331,9 @@ public class RotationPlayfield
 	      offGraphics.drawImage(Rotation7110.endAnimImages[i] , 140, 4, 44, 52, rotationConfig.getBackgroundColor(), this);	
 			
 	      // This paints each frame right away, for the same reason as the rotation animation.
-	      this.paint(this.getGraphics());
+	      Graphics frameGraphics = this.getGraphics();
+	      this.paint(frameGraphics);
+	      frameGraphics.dispose();
 	      
 	      System.err.println("end animation: " + (i+1) );
 	    }
@@ -1333,6 +1343,7 @@ public class RotationPlayfield
 	    }
 	  }
 	  
+	  tempGraphics.dispose();
 	  tempGraphics = null;
 	  
 	  System.gc();

@@ -182,6 +182,11 @@ public class StartAnimation extends Canvas implements Runnable {
     private int sideStep = 8;
 
     /**
+     * the thread that runs the animation
+     */
+    private volatile Thread runner;
+
+    /**
      * Creates a new motion animation using the given letter images and
      * using the given delay
      *
@@ -217,7 +222,7 @@ public class StartAnimation extends Canvas implements Runnable {
     /**
      * initializes the animation; creates the offscreen images
      */
-    private void initialize() {
+    private synchronized void initialize() {
         offImage = createImage(displayWidth, displayHeight);
         offGraphics = offImage.getGraphics();
 
@@ -292,6 +297,7 @@ public class StartAnimation extends Canvas implements Runnable {
      * Starts the animation; start drawing to the offscreen image
      */
     public void run() {
+        runner = Thread.currentThread();
         try {
             initialize();
             animate();
@@ -301,11 +307,12 @@ public class StartAnimation extends Canvas implements Runnable {
     } /* StartAnimation.run() */
 
     /**
-     * Joins the current thread.
+     * Waits for the thread that runs the animation to end.
      */
     public void join() {
         try {
-            Thread.currentThread().join();
+            if (runner != null)
+                runner.join();
         } catch (InterruptedException e) {
             ;
         }
@@ -318,7 +325,9 @@ public class StartAnimation extends Canvas implements Runnable {
      */
     private void animate() {
         try {
-            paint(getGraphics());
+            Graphics g = getGraphics();
+            paint(g);
+            g.dispose();
             // Stage 0 and stage stages-1 add the sideways moves. If stages changes, step must
             // change with it so that step*stages stays 44.
             while (currStage < stages) {
@@ -332,7 +341,9 @@ public class StartAnimation extends Canvas implements Runnable {
                 } else {
                     advance(false, false);
                 }
-                paint(getGraphics());
+                g = getGraphics();
+                paint(g);
+                g.dispose();
                 currStage++;
             }
 
@@ -424,9 +435,9 @@ public class StartAnimation extends Canvas implements Runnable {
         offGraphics.drawImage(rightImage, 99, 23, 80, 86, this);
     } /* StartAnimation.advance() */
 
-    public void update(Graphics g) {
+    public synchronized void update(Graphics g) {
         // update can run before run() has set things up, so the offscreen images are created here
-        // in that case.
+        // in that case. Both are synchronized, so update never sees a half-made set of images.
         if (offImage == null) {
             initialize();
         } /* if */

@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Event;
@@ -8,6 +9,7 @@ import java.awt.event.KeyEvent;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -25,6 +27,8 @@ class Rotation7110Test extends HostedGame {
         assertEquals(Rotation7110.SET_LEVEL, applet.getState());
         assertEquals(applet, applet.levelUI.getParent());
         assertEquals(1, applet.levelUI.getLevel());
+        assertTimeoutPreemptively(Duration.ofSeconds(10), applet.sa::join);
+        assertFalse(applet.animationThread.isAlive());
     }
 
     @Test

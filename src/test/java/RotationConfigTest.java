@@ -7,6 +7,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 class RotationConfigTest extends HostedGame {
 
@@ -45,9 +47,13 @@ class RotationConfigTest extends HostedGame {
         assertNull(config.getServerUrl());
     }
 
-    @Test
-    void missingFileKeepsEveryDefault() {
-        RotationConfig config = new RotationConfig("file://" + new File(folder.toFile(), "none").getPath());
+    @ParameterizedTest
+    @ValueSource(strings = {"", "BCOLOR=#102030\nMSG_LEVEL=\nMSG_SELECT_LEVEL=\nMSG_WON=\nMSG_GAME_OVER=\nMSG_CLICK_TO_PLAY=\n"})
+    void missingFileOrEmptyAndMalformedValuesKeepEveryDefault(String settings) throws Exception {
+        File file = new File(folder.toFile(), "none");
+        if (!settings.isEmpty())
+            Files.writeString(file.toPath(), settings);
+        RotationConfig config = new RotationConfig("file://" + file.getPath());
         assertEquals(new Color(0x94BD7B), config.getBackgroundColor());
         assertEquals("Level|Select level, click to play|You won!|Game Over!|Click to play again",
                      texts(config));
