@@ -378,7 +378,7 @@ public class RotationPlayfield
 	centerY = (130 - gridPixelDim.height)/2 -PIXEL;
     
     // update finds offImage already set, so this call does not re-enter initialize.
-    paint(getGraphics());
+    paintNow();
   }
 
   /**
@@ -456,6 +456,13 @@ public class RotationPlayfield
     update(g);
   }
 
+  /** Paints the playfield right away and releases the graphics used for it. */
+  private void paintNow()
+  {
+    Graphics frameGraphics = getGraphics();
+    paint(frameGraphics);
+    frameGraphics.dispose();
+  }
 
   // === misc. helper methods =================================
   public int getSquare(int gridX, int gridY)
@@ -812,9 +819,7 @@ public class RotationPlayfield
 		    		   
 			    	   // This draws right away because repaint only queues a request, and this
 			    	   // loop sleeps on the calling thread.
-			    	   Graphics frameGraphics = this.getGraphics();
-			    	   this.paint(frameGraphics);
-			    	   frameGraphics.dispose();
+			    	   paintNow();
 			    	   // waiting between frames
 			    	   try 
 			    	   {
@@ -867,9 +872,7 @@ public class RotationPlayfield
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  
-			    	   Graphics frameGraphics = this.getGraphics();
-			    	   this.paint(frameGraphics);
-			    	   frameGraphics.dispose();
+			    	   paintNow();
 			    	   // waiting between frames
 			    	   try 
 			    	   {
@@ -950,9 +953,7 @@ public class RotationPlayfield
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));	    		  
 			    	   
 		    		   
-			    	   Graphics frameGraphics = this.getGraphics();
-			    	   this.paint(frameGraphics);
-			    	   frameGraphics.dispose();
+			    	   paintNow();
 			    	   // waiting between frames
 			    	   try 
 			    	   {
@@ -1028,9 +1029,7 @@ public class RotationPlayfield
                       drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H)  ;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		   
-			    	   Graphics frameGraphics = this.getGraphics();
-			    	   this.paint(frameGraphics);
-			    	   frameGraphics.dispose();
+			    	   paintNow();
 			    	   // waiting between frames
 			    	   try 
 			    	   {
@@ -1331,9 +1330,7 @@ public class RotationPlayfield
 	      offGraphics.drawImage(Rotation7110.endAnimImages[i] , 140, 4, 44, 52, rotationConfig.getBackgroundColor(), this);	
 			
 	      // This paints each frame right away, for the same reason as the rotation animation.
-	      Graphics frameGraphics = this.getGraphics();
-	      this.paint(frameGraphics);
-	      frameGraphics.dispose();
+	      paintNow();
 	      
 	      System.err.println("end animation: " + (i+1) );
 	    }
