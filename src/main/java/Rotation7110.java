@@ -545,14 +545,14 @@ public class Rotation7110 extends Applet {
                 case Event.DOWN:
                 case Event.LEFT:
                 case Event.RIGHT:
-                case (int)'4':
-                case (int)'2':
-                case (int)'1':
-                case (int)'3':
-                case (int)'6':
-                case (int)'9':
-                case (int)'7':
-                case (int)'8':
+                case '4':
+                case '2':
+                case '1':
+                case '3':
+                case '6':
+                case '9':
+                case '7':
+                case '8':
                     playfield.keyDown(evt,key);
                     break;
                 default:
@@ -647,13 +647,12 @@ public class Rotation7110 extends Applet {
             }
         }
 
-        Image imagemp = null;
-        imagemp = createImage(new MemoryImageSource(w, h, pixels, 0, w));
+        Image image = createImage(new MemoryImageSource(w, h, pixels, 0, w));
 
         pixels = null;
-        try { Thread.currentThread().sleep(1); }
+        try { Thread.sleep(1); }
         catch (InterruptedException e) { /* ignore */ }
-        return imagemp;
+        return image;
     } /* imageGrabToRGB() */
 
     /**
