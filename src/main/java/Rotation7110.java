@@ -393,7 +393,7 @@ public class Rotation7110 extends Applet {
 
         validate();
         // With the null layout, reshape alone gives the animation its bounds.
-        sa.reshape(0,0,PLAYFIELD_W,PLAYFIELD_H);
+        sa.reshape(PLAYFIELD_X,PLAYFIELD_Y,PLAYFIELD_W,PLAYFIELD_H);
         validate();
 
         // run StartAnimation
@@ -478,7 +478,7 @@ public class Rotation7110 extends Applet {
         playfield = new RotationPlayfield(this, rotationConfig);
         levelUI = new GameLevel(7, RotationPlayfield.PF_ROTATION, rotationConfig.getBackgroundColor(),
                                 rotationConfig.getLevelText(), rotationConfig.getSelectLevelText(),
-                                168);
+                                rotationConfig.getTextMaxLength());
 
         // join the thread that runs the StartAnimation
         try {
@@ -490,7 +490,7 @@ public class Rotation7110 extends Applet {
 	catch (InterruptedException e) { e.printStackTrace(); }
         remove(sa);
         add(levelUI);
-        levelUI.reshape(0,0,PLAYFIELD_W,PLAYFIELD_H);
+        levelUI.reshape(PLAYFIELD_X,PLAYFIELD_Y,PLAYFIELD_W,PLAYFIELD_H);
         validate();
         repaint();
     } /* init() */
@@ -589,7 +589,7 @@ public class Rotation7110 extends Applet {
         paint(getGraphics());
         add(playfield);
 
-        playfield.reshape(0,0,PLAYFIELD_W,PLAYFIELD_H);
+        playfield.reshape(PLAYFIELD_X,PLAYFIELD_Y,PLAYFIELD_W,PLAYFIELD_H);
         playfield.validate();
         playfield.repaint();
         playfield.setDrawEnding(false);

@@ -191,9 +191,9 @@ public class RotationPlayfield
   /** Handle keyboard actions. Keys not handled here are passed on to the owner applet. */
   public boolean keyDown(Event e, int key)
   {
-    // Keys are handled only while the owner applet's state is 1. Returning false in any other
-    // state leaves the key unhandled.
-    if(ownerApplet.getState() != 1)
+    // Keys are handled only while the owner applet's state is PLAY_GAME. Returning false in any
+    // other state leaves the key unhandled.
+    if(ownerApplet.getState() != Rotation7110.PLAY_GAME)
     {
       return false;
     }
@@ -258,7 +258,7 @@ public class RotationPlayfield
   public void initialize()
   {
     // instantiate helper objects
-    fieldDimension=new Dimension(192, 130);
+    fieldDimension=new Dimension(Rotation7110.PLAYFIELD_W, Rotation7110.PLAYFIELD_H);
     score = 0;
 
     // compute square dimensions
@@ -331,7 +331,7 @@ public class RotationPlayfield
     // draw grid frames with shadow
     offGraphics.setColor(PF_ROTATION);
     // draw shadow
-    offGraphics.fillRoundRect(2, 2, gridPixelDim.width+(2*PIXEL), gridPixelDim.height+(2*PIXEL), 6, 6);
+    offGraphics.fillRoundRect(SHADOW_OFFSET, SHADOW_OFFSET, gridPixelDim.width+(2*PIXEL), gridPixelDim.height+(2*PIXEL), 6, 6);
 
     // draw grid frame
     offGraphics.fillRoundRect(0, 0, gridPixelDim.width+(2*PIXEL) , gridPixelDim.height+(2*PIXEL), 6, 6);
@@ -372,10 +372,9 @@ public class RotationPlayfield
 	// color for rotation cursor
 	offGraphics.setColor(PF_ROTATION);
 
-	// 192x130 is the same size as fieldDimension. Example for 3x3: (192-78)/2 - 2 = 55 and
-	// (130-58)/2 - 2 = 34.
-	centerX = (192 - gridPixelDim.width)/2 -PIXEL; // center on window
-	centerY = (130 - gridPixelDim.height)/2 -PIXEL;
+	// Example for 3x3: (192-78)/2 - 2 = 55 and (130-58)/2 - 2 = 34.
+	centerX = (fieldDimension.width - gridPixelDim.width)/2 -PIXEL; // center on window
+	centerY = (fieldDimension.height - gridPixelDim.height)/2 -PIXEL;
     
     // update finds offImage already set, so this call does not re-enter initialize.
     paintNow();
@@ -805,15 +804,15 @@ public class RotationPlayfield
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		  
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY + 1));
-		    		  // (5-j) runs the offsets backwards, 22 down to 4, for the numbers moving
-		    		  // left or up. The 5 assumes NUM_FRAMES is 5.
-		    		  drawX = inset.width + Math.round((5-j) * ((NUMBER_W + SPACE_W)/2/3f))  ;
+		    		  // (NUM_FRAMES-j) runs the offsets backwards, 22 down to 4, for the numbers
+		    		  // moving left or up.
+		    		  drawX = inset.width + Math.round((NUM_FRAMES-j) * ((NUMBER_W + SPACE_W)/2/3f))  ;
                       drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H)  ;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		  
 		    		  tempImage = getImage(getSquare(this.cursorX, this.cursorY + 1));
 		    		  drawX = inset.width ;
-                      drawY = inset.height + Math.round((5-j) * ((NUMBER_H + SPACE_H)/2/3f))  +0;
+                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f))  +0;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		   
@@ -857,13 +856,13 @@ public class RotationPlayfield
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		  
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY));
-		    		  drawX = inset.width + Math.round((5-j) * ((NUMBER_W + SPACE_W)/2/3f))  ;
+		    		  drawX = inset.width + Math.round((NUM_FRAMES-j) * ((NUMBER_W + SPACE_W)/2/3f))  ;
                       drawY = inset.height +0;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		  
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY + 1));
 		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W)  ;
-                      drawY = inset.height + Math.round((5-j) * ((NUMBER_H + SPACE_H)/2/3f))  +0;
+                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f))  +0;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		  
 		    		  tempImage = getImage(getSquare(this.cursorX, this.cursorY + 1));
@@ -927,23 +926,23 @@ public class RotationPlayfield
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 2, this.cursorY + 2));
-		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W) + Math.round((5-j) * ((NUMBER_W + SPACE_W)/2/3f))  ;
+		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W) + Math.round((NUM_FRAMES-j) * ((NUMBER_W + SPACE_W)/2/3f))  ;
                       drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY + 2));
-		    		  drawX = inset.width + Math.round((5-j) * ((NUMBER_W + SPACE_W)/2/3f))  ;
+		    		  drawX = inset.width + Math.round((NUM_FRAMES-j) * ((NUMBER_W + SPACE_W)/2/3f))  ;
                       drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX, this.cursorY + 2));
 		    		  drawX = inset.width  ;
-                      drawY = inset.height + Math.round((5-j) * ((NUMBER_H + SPACE_H)/2/3f)) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
+                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f)) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX, this.cursorY + 1));
 		    		  drawX = inset.width ;
-                      drawY = inset.height + Math.round((5-j) * ((NUMBER_H + SPACE_H)/2/3f)) ;
+                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f)) ;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  // The centre square is drawn unmoved in every frame.
@@ -1006,21 +1005,21 @@ public class RotationPlayfield
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 2, this.cursorY + 2));
 		    		  drawX = inset.width + 2 * (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W) ;
-                      drawY = inset.height + Math.round((5-j) * ((NUMBER_H + SPACE_H)/2/3f)) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
+                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f)) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 2, this.cursorY + 1));
 		    		  drawX = inset.width + 2 * (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W) ;
-                      drawY = inset.height + Math.round((5-j) * ((NUMBER_H + SPACE_H)/2/3f));
+                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f));
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 2, this.cursorY));
-		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W)  + Math.round((5-j) * ((NUMBER_W + SPACE_W)/2/3f));
+		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W)  + Math.round((NUM_FRAMES-j) * ((NUMBER_W + SPACE_W)/2/3f));
                       drawY = inset.height;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		  
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY));
-		    		  drawX = inset.width + Math.round((5-j) * ((NUMBER_W + SPACE_W)/2/3f)) ;
+		    		  drawX = inset.width + Math.round((NUM_FRAMES-j) * ((NUMBER_W + SPACE_W)/2/3f)) ;
                       drawY = inset.height ;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));	
 
