@@ -310,8 +310,8 @@ public class RotationPlayfield
     // calculate number of pixels for whole grid
     gridPixelDim = new Dimension();
     // Example for 3x3: 14*3 + 12*2 + 6*2 = 78 px wide and 10*3 + 6*2 + 8*2 = 58 px high.
-    gridPixelDim.width = (NUMBER_W * gridDimension.width ) + ( SPACE_W * (gridDimension.width -1) ) + (MARGIN_X * 2) + 0;
-    gridPixelDim.height = (NUMBER_H * gridDimension.height ) + ( SPACE_H * (gridDimension.height -1) ) + (MARGIN_Y * 2) + 0;
+    gridPixelDim.width = (NUMBER_W * gridDimension.width ) + ( SPACE_W * (gridDimension.width -1) ) + (MARGIN_X * 2);
+    gridPixelDim.height = (NUMBER_H * gridDimension.height ) + ( SPACE_H * (gridDimension.height -1) ) + (MARGIN_Y * 2);
 
     // create offscreen image
     offImage=createImage(gridPixelDim.width + PIXEL + 4, gridPixelDim.height + PIXEL + 4);
@@ -746,13 +746,13 @@ public class RotationPlayfield
       cursorX++;
       // (w+1)/2 is integer division, giving 1 for a 2-wide cursor and 2 for a 3-wide one. The
       // valid range is 0..width-w. Example for 4x4 with a 2x2 cursor: 0..2.
-      if(cursorX >= (gridDimension.width - Math.round((cursorDimension.width + 1) / 2) ) ) { cursorX = 0; } 
+      if(cursorX >= (gridDimension.width - (cursorDimension.width + 1) / 2 ) ) { cursorX = 0; } 
       break;
     case SOUTH:
       cursorY++;
       // Wrapping past the bottom returns to row 0 and steps one column east, which itself may wrap
       // to column 0.
-      if(cursorY >= gridDimension.height - Math.round((cursorDimension.height +1) / 2) ) { cursorY = 0; moveCursor(EAST); }
+      if(cursorY >= gridDimension.height - (cursorDimension.height +1) / 2 ) { cursorY = 0; moveCursor(EAST); }
       break;
     case WEST:
       cursorX--;
@@ -798,21 +798,20 @@ public class RotationPlayfield
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		  
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY));
-		    		  // a + a - a is one column pitch, 26 px.
-		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W)  ;
-                      drawY = inset.height + Math.round((j+1) * ((NUMBER_H + SPACE_H)/2/3f))+0;
+		    		  drawX = inset.width + (NUMBER_W + SPACE_W)  ;
+                      drawY = inset.height + Math.round((j+1) * ((NUMBER_H + SPACE_H)/2/3f));
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		  
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY + 1));
 		    		  // (NUM_FRAMES-j) runs the offsets backwards, 22 down to 4, for the numbers
 		    		  // moving left or up.
 		    		  drawX = inset.width + Math.round((NUM_FRAMES-j) * ((NUMBER_W + SPACE_W)/2/3f))  ;
-                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H)  ;
+                      drawY = inset.height + (NUMBER_H + SPACE_H)  ;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		  
 		    		  tempImage = getImage(getSquare(this.cursorX, this.cursorY + 1));
 		    		  drawX = inset.width ;
-                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f))  +0;
+                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f));
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		   
@@ -852,22 +851,22 @@ public class RotationPlayfield
 		    	  {
 		    		  Image tempImage = getImage(getSquare(cursorX, cursorY));
 		    		  int drawX = inset.width ;
-                      int drawY = inset.height + Math.round((j+1) * ((NUMBER_H + SPACE_H)/2/3f))  +0;
+                      int drawY = inset.height + Math.round((j+1) * ((NUMBER_H + SPACE_H)/2/3f));
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		  
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY));
 		    		  drawX = inset.width + Math.round((NUM_FRAMES-j) * ((NUMBER_W + SPACE_W)/2/3f))  ;
-                      drawY = inset.height +0;
+                      drawY = inset.height;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		  
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY + 1));
-		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W)  ;
-                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f))  +0;
+		    		  drawX = inset.width + (NUMBER_W + SPACE_W)  ;
+                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f));
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		  
 		    		  tempImage = getImage(getSquare(this.cursorX, this.cursorY + 1));
 		    		  drawX = inset.width + Math.round((j+1) * ((NUMBER_W + SPACE_W)/2/3f))  ;
-                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H)  ;
+                      drawY = inset.height + (NUMBER_H + SPACE_H)  ;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  
@@ -911,33 +910,33 @@ public class RotationPlayfield
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		  
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY));
-		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W) + Math.round((j+1) * ((NUMBER_W + SPACE_W)/2/3f))  ;
+		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + Math.round((j+1) * ((NUMBER_W + SPACE_W)/2/3f))  ;
                       drawY = inset.height ;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 2, this.cursorY));
-		    		  drawX = inset.width + 2 * (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W)  ;
+		    		  drawX = inset.width + 2 * (NUMBER_W + SPACE_W)  ;
                       drawY = inset.height + Math.round((j+1) * ((NUMBER_H + SPACE_H)/2/3f))   ;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 2, this.cursorY + 1));
-		    		  drawX = inset.width + 2 * (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W)  ;
-                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + Math.round((j+1) * ((NUMBER_H + SPACE_H)/2/3f));
+		    		  drawX = inset.width + 2 * (NUMBER_W + SPACE_W)  ;
+                      drawY = inset.height + (NUMBER_H + SPACE_H) + Math.round((j+1) * ((NUMBER_H + SPACE_H)/2/3f));
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 2, this.cursorY + 2));
-		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W) + Math.round((NUM_FRAMES-j) * ((NUMBER_W + SPACE_W)/2/3f))  ;
-                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
+		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + Math.round((NUM_FRAMES-j) * ((NUMBER_W + SPACE_W)/2/3f))  ;
+                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY + 2));
 		    		  drawX = inset.width + Math.round((NUM_FRAMES-j) * ((NUMBER_W + SPACE_W)/2/3f))  ;
-                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
+                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX, this.cursorY + 2));
 		    		  drawX = inset.width  ;
-                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f)) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
+                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f)) + (NUMBER_H + SPACE_H);
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX, this.cursorY + 1));
@@ -947,8 +946,8 @@ public class RotationPlayfield
 
 		    		  // The centre square is drawn unmoved in every frame.
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY + 1));
-		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W) ;
-                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) ;
+		    		  drawX = inset.width + (NUMBER_W + SPACE_W) ;
+                      drawY = inset.height + (NUMBER_H + SPACE_H) ;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));	    		  
 			    	   
 		    		   
@@ -990,31 +989,31 @@ public class RotationPlayfield
 		    		  
 		    		  tempImage = getImage(getSquare(this.cursorX, this.cursorY + 1));
 		    		  drawX = inset.width;
-                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + Math.round((j+1) * ((NUMBER_H + SPACE_H)/2/3f));
+                      drawY = inset.height + (NUMBER_H + SPACE_H) + Math.round((j+1) * ((NUMBER_H + SPACE_H)/2/3f));
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX, this.cursorY + 2));
 		    		  drawX = inset.width + Math.round((j+1) * ((NUMBER_W + SPACE_W)/2/3f)) ;
-                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
+                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY + 2));
-		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W) + Math.round((j+1) * ((NUMBER_W + SPACE_W)/2/3f)) ;
-                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
+		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + Math.round((j+1) * ((NUMBER_W + SPACE_W)/2/3f)) ;
+                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 2, this.cursorY + 2));
-		    		  drawX = inset.width + 2 * (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W) ;
-                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f)) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H);
+		    		  drawX = inset.width + 2 * (NUMBER_W + SPACE_W) ;
+                      drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f)) + (NUMBER_H + SPACE_H);
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 2, this.cursorY + 1));
-		    		  drawX = inset.width + 2 * (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W) ;
+		    		  drawX = inset.width + 2 * (NUMBER_W + SPACE_W) ;
                       drawY = inset.height + Math.round((NUM_FRAMES-j) * ((NUMBER_H + SPACE_H)/2/3f));
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 2, this.cursorY));
-		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W)  + Math.round((NUM_FRAMES-j) * ((NUMBER_W + SPACE_W)/2/3f));
+		    		  drawX = inset.width + (NUMBER_W + SPACE_W)  + Math.round((NUM_FRAMES-j) * ((NUMBER_W + SPACE_W)/2/3f));
                       drawY = inset.height;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		  
@@ -1024,8 +1023,8 @@ public class RotationPlayfield
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));	
 
 		    		  tempImage = getImage(getSquare(this.cursorX + 1, this.cursorY + 1));
-		    		  drawX = inset.width + (NUMBER_W + SPACE_W) + (NUMBER_W + SPACE_W) - (NUMBER_W + SPACE_W)  ;
-                      drawY = inset.height + (NUMBER_H + SPACE_H) + (NUMBER_H + SPACE_H) - (NUMBER_H + SPACE_H)  ;
+		    		  drawX = inset.width + (NUMBER_W + SPACE_W)  ;
+                      drawY = inset.height + (NUMBER_H + SPACE_H)  ;
 		    		  drawNumber(tempImage, new Dimension(drawX, drawY));
 		    		   
 			    	   paintNow();
@@ -1195,7 +1194,6 @@ public class RotationPlayfield
   {
 	 // This stays 0 if no round runs; a final rotation with direction 0 then changes nothing.
 	 int inDirection = 0; 
-	 int scramblePartCycles = 0;
      // Each round makes width random cursor moves, then rotates 1 to cursor-width times in one
      // direction.
      for(int i = 0; i< (rotationsInMixUp - 1); i++ )
