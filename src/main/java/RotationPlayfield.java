@@ -1251,7 +1251,6 @@ public class RotationPlayfield
   {
 	  // The grid is ordered only when each square, read row by row, holds 1, 2, 3, … in turn. An
 	  // unreadable square counts as unordered.
-	  boolean result = true;
 	  // 1. get integer order
 	  int order = 1;
 	  // 2. get number on square +i
@@ -1268,7 +1267,7 @@ public class RotationPlayfield
 		  }
       }
 	  
-	  return result;
+	  return true;
   }
   
   
